@@ -1,0 +1,9 @@
+package cn.obdevik.cryption.service;
+
+public interface CryptService {
+
+    String encrypt(String input) throws Exception;
+
+    String decrypt(String input);
+
+}
