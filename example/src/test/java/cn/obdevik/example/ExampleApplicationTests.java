@@ -11,9 +11,13 @@ import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.annotation.Resource;
 
@@ -40,14 +44,16 @@ class ExampleApplicationTests {
     private RecordService recordService;
 
     @Test
-    void apiAnswerDecryptsAsAClientWould() throws Exception {
-        String body = mockMvc.perform(get("/hello")).andExpect(jsonPath("$.code").value(202))
+    void concurrentApiAnswersDecryptAsAClientWould() throws Exception {
+        Callable<String> call = () -> mockMvc.perform(get("/hello")).andExpect(jsonPath("$.code").value(202))
                 .andExpect(jsonPath("$.data.type").value("RSA+AES-GCM")).andReturn().getResponse().getContentAsString();
-        JSONObject data = JSON.parseObject(body).getJSONObject("data");
-        PrivateKey privateKey = KeyFactory.getInstance("RSA")
-                .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(data.getString("privateKey"))));
-        String aesKey = RSAUtil.decrypt(data.getString("aes"), privateKey);
-        assertThat(AesGcmUtil.decrypt(aesKey, data.getString("crypt"))).isEqualTo("{\"message\":\"hello\"}");
+        for (Future<String> body : Executors.newFixedThreadPool(8).invokeAll(Collections.nCopies(200, call))) {
+            JSONObject data = JSON.parseObject(body.get()).getJSONObject("data");
+            PrivateKey privateKey = KeyFactory.getInstance("RSA")
+                    .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(data.getString("privateKey"))));
+            String aesKey = RSAUtil.decrypt(data.getString("aes"), privateKey);
+            assertThat(AesGcmUtil.decrypt(aesKey, data.getString("crypt"))).isEqualTo("{\"message\":\"hello\"}");
+        }
     }
 
     @Test

@@ -57,7 +57,7 @@ public class CryptionAspect {
         }
     }
 
-    private Object requestResult(Object proceed) throws Exception {
+    private synchronized Object requestResult(Object proceed) throws Exception {
         RequestResult result = (RequestResult) proceed;
         RequestResult cryptionResult = RequestResult.success(CryptConst.CODE)
                 .appendData("crypt", cryptService.encrypt(JSON.toJSONString(result.getData())))
