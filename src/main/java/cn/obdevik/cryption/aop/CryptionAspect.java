@@ -38,7 +38,7 @@ public class CryptionAspect {
     private CryptService cryptService;
 
     @Around("@within(io.swagger.annotations.Api)")
-    public Object after(ProceedingJoinPoint pjp) throws Throwable {
+    public Object encryptApiResult(ProceedingJoinPoint pjp) throws Throwable {
         if (cryptionProperties.getEnable() && isPointcutMatch(pjp, cryptionProperties.getPointcut())) {
             ServletRequestAttributes attributes = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
             assert attributes != null;
@@ -60,7 +60,7 @@ public class CryptionAspect {
     private synchronized Object requestResult(Object proceed) throws Exception {
         RequestResult result = (RequestResult) proceed;
         RequestResult cryptionResult = RequestResult.success(CryptConst.CODE)
-                .appendData("crypt", cryptService.encrypt(JSON.toJSONString(result.getData())))
+                .appendData(CryptConst.RESULT, cryptService.encrypt(JSON.toJSONString(result.getData())))
                 .appendData("type", cryptionProperties.getType());
         if("RSA+AES-GCM".equals(cryptionProperties.getType())) {
             cryptionResult.appendData("aes", cryptionProperties.getKey())
