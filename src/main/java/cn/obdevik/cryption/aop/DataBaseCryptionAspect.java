@@ -33,8 +33,7 @@ public class DataBaseCryptionAspect {
         Object[] args = joinPoint.getArgs();
         Object target = joinPoint.getTarget();
         Method encryptMethod = target.getClass().getMethod("encrypt", Object.class);
-        Object encryptResult = encryptMethod.invoke(target, args[0]);
-        args[0] = encryptResult;
+        args[0] = encryptMethod.invoke(target, args[0]);
         return joinPoint.proceed(args);
     }
 
@@ -44,8 +43,7 @@ public class DataBaseCryptionAspect {
         Object result = joinPoint.proceed();
         // 用目标对象的decrypt方法解密返回值
         Method decryptMethod = joinPoint.getTarget().getClass().getMethod("decrypt", Object.class);
-        Object decryResult = decryptMethod.invoke(joinPoint.getTarget(), result);
-        return decryResult;
+        return decryptMethod.invoke(joinPoint.getTarget(), result);
     }
 
 
